@@ -30,7 +30,7 @@ public final class WDKeyUtil extends JceBase {
 	public static final int KEY_SIZE = 1024;
 
 	public static class PublicExponet {
-		public static final byte[] X509 = {};
+		public static final byte[] X509 = { 1, 0, 1 };
 
 		public static final int X506_INT = 65537;
 
@@ -94,7 +94,7 @@ public final class WDKeyUtil extends JceBase {
 	 */
 	private static KeyParameter generatorKey(final KeyType type) {
 		try {
-			SecureRandom sr = SecureRandom.getInstance("");
+			SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
 			KeyGenerationParameters kgp;
 			switch (type) {
 			case DES:
@@ -151,8 +151,8 @@ public final class WDKeyUtil extends JceBase {
 		KeyFactory keyFac = null;
 		try {
 			keyFac = KeyFactory.getInstance("RSA", bc);
-			RSAPublicKeySpec pubKeySpec = new RSAPublicKeySpec(new BigInteger(modulus),
-					new BigInteger(publicExponent));
+			RSAPublicKeySpec pubKeySpec = new RSAPublicKeySpec(new BigInteger(1, modulus),
+					new BigInteger(1, publicExponent));
 			return ((RSAPublicKey) keyFac.generatePublic(pubKeySpec));
 
 		} catch (Exception ex) {
@@ -168,8 +168,8 @@ public final class WDKeyUtil extends JceBase {
 		try {
 			keyFac = KeyFactory.getInstance("RSA", bc);
 			// 使用模数和私有指数生成密钥
-			RSAPrivateKeySpec priKeySpec = new RSAPrivateKeySpec(new BigInteger(modulus),
-					new BigInteger(privateExponent));
+			RSAPrivateKeySpec priKeySpec = new RSAPrivateKeySpec(new BigInteger(1, modulus),
+					new BigInteger(1, privateExponent));
 			return ((RSAPrivateKey) keyFac.generatePrivate(priKeySpec));
 
 		} catch (Exception ex) {
