@@ -13,8 +13,8 @@ public class WDPBOCTest extends TestCase {
 	}
 
 	public void test_pinCrypto() {
-		String expect = "";
-		String pin = "";
+		String expect = "A2FE06089C88F9EA";
+		String pin = "0123456789ABCDEF";
 		String apan = "888888";
 		String appSeq = "000000000000";
 		String actual = WDPBOCUtil.pinCrypto(pin, apan, appSeq);
@@ -28,10 +28,10 @@ public class WDPBOCTest extends TestCase {
 	}
 
 	public void test_pos_mac() {
-		String expect = "";
-		String msgData = "";
-		String mkHex = "";
-		String actual = WDPBOCUtil.pos_mac(mkHex, WDStringUtil.paddingTailMutipBy16(msgData, ""));
+		String expect = "DD702D7BC545F56E";
+		String msgData = "0200702404C030C09811166228480402564890010000000000000001000000010001202101000000001234";
+		String mkHex = "0123456789ABCDEF";
+		String actual = WDPBOCUtil.pos_mac(mkHex, WDStringUtil.paddingTailMutipBy16(msgData, "0"));
 		Assert.assertEquals(expect, actual);
 	}
 
@@ -42,10 +42,10 @@ public class WDPBOCTest extends TestCase {
 	}
 
 	public void test_pboc_single_des_mac() {
-		String expect = "";
-		String ik = "";
+		String expect = "C49F29D6";
+		String ik = "0123456789ABCDEF";
 		String iv = "0000000000000000";
-		String message = "";
+		String message = "84DA00000A";
 		String actual = WDPBOCUtil.pboc_single_des_mac(ik, message, iv);
 		Assert.assertEquals(expect, actual);
 	}
@@ -57,28 +57,28 @@ public class WDPBOCTest extends TestCase {
 	}
 
 	public void test_single_des_mac() {
-		String expect = "";
-		String ik = "";
+		String expect = "B1A259B9BEC83277";
+		String ik = "0123456789ABCDEF";
 		String iv = "0000000000000000";
-		String message = "";
+		String message = "84DA00000A";
 		String actual = WDPBOCUtil.single_des_mac(ik, message, JceBase.Padding.ZeroBytePadding, iv);
 		Assert.assertEquals(expect, actual);
 	}
 
 	public void test_triple_des_mac() {
-		String expect = "";
-		String ik = "";
+		String expect = "FBB44234F0A774C5";
+		String ik = "0123456789ABCDEFFEDCBA9876543210";
 		String iv = "0000000000000000";
-		String message = "";
+		String message = "84DA00000A";
 		String actual = WDPBOCUtil.triple_des_mac(ik, message, JceBase.Padding.ZeroBytePadding, iv);
 		Assert.assertEquals(expect, actual);
 	}
 
 	public void test_pboc_triple_des_mac() {
-		String expect = "";
-		String mkString = "";
+		String expect = "34CEC59B";
+		String mkString = "0123456789ABCDEFFEDCBA9876543210";
 		String ivk = "0000000000000000";
-		String message =	"";
+		String message =	"84DA00000A";
 		String actual = WDPBOCUtil.pboc_triple_des_mac(mkString, message, ivk);
 		Assert.assertEquals(expect, actual);
 	}
@@ -90,19 +90,19 @@ public class WDPBOCTest extends TestCase {
 	}
 
 	public void test_pboc_single_des_mac1() {
-		String expect = "";
-		String mkHex = "";
-		String pan = "";
+		String expect = "E701DA6B";
+		String mkHex = "0123456789ABCDEF";
+		String pan = "622848040256489001";
 		String appSeq = "0000000000000000";
 		String actual = WDPBOCUtil.pboc_single_des_mac(mkHex, pan, appSeq);
 		Assert.assertEquals(expect, actual);
 	}
 
 	public void test_pboc_single_des_mac2() {
-		String expect = "";
-		String mkHex = "";
-		String pan = "";
-		String appSeq = "";
+		String expect = "2FAC88A3";
+		String mkHex = "0123456789ABCDEF";
+		String pan = "622848040256489001";
+		String appSeq = "0102030405060708";
 		String actual = WDPBOCUtil.pboc_single_des_mac(mkHex, pan, appSeq);
 		Assert.assertEquals(expect, actual);
 	}
@@ -110,11 +110,11 @@ public class WDPBOCTest extends TestCase {
 	public void test_pboc_single_des_mac3() {
 		try {
 			String mkHex = null;
-			String pan = "";
+			String pan = "622848040256489001";
 			String appSeq = "0000000000000000";
 			WDPBOCUtil.pboc_single_des_mac(mkHex, pan, appSeq);
 		} catch (Exception e) {
-			Assert.assertEquals("",
+			Assert.assertEquals("error occured during single_des_mac:data is null or is not mutiple by 2",
 					e.getMessage());
 			return;
 		}
@@ -123,13 +123,13 @@ public class WDPBOCTest extends TestCase {
 
 	public void test_pboc_single_des_mac4() {
 		try {
-			String mkHex = "";
-			String pan = "";
+			String mkHex = "0123456789ABCD";
+			String pan = "622848040256489001";
 			String appSeq = "0000000000000000";
 			WDPBOCUtil.pboc_single_des_mac(mkHex, pan, appSeq);
 		} catch (Exception e) {
 			Assert.assertEquals(
-					"",
+					"error occured during single_des_mac:invalid key length",
 					e.getMessage());
 			return;
 		}
@@ -138,13 +138,13 @@ public class WDPBOCTest extends TestCase {
 
 	public void test_pboc_single_des_mac5() {
 		try {
-			String mkHex = "";
+			String mkHex = "0123456789ABCDEF";
 			String pan = null;
 			String appSeq = "0000000000000000";
 			WDPBOCUtil.pboc_single_des_mac(mkHex, pan, appSeq);
 		} catch (Exception e) {
 			Assert.assertEquals(
-					"",
+					"data is null",
 					e.getMessage());
 			return;
 		}
@@ -152,19 +152,19 @@ public class WDPBOCTest extends TestCase {
 	}
 
 	public void test_pboc_triple_des_mac1() {
-		String expect = "";
-		String mkHex = "";
-		String pan = "";
+		String expect = "75B5E6FE";
+		String mkHex = "0123456789ABCDEFFEDCBA9876543210";
+		String pan = "622848040256489001";
 		String appSeq = "0000000000000000";
 		String actual = WDPBOCUtil.pboc_triple_des_mac(mkHex, pan, appSeq);
 		Assert.assertEquals(expect, actual);
 	}
 
 	public void test_pboc_triple_des_mac2() {
-		String expect = "";
-		String mkHex = "";
-		String pan = "";
-		String appSeq = "";
+		String expect = "3E2E94E5";
+		String mkHex = "0123456789ABCDEFFEDCBA9876543210";
+		String pan = "622848040256489001";
+		String appSeq = "0102030405060708";
 		String actual = WDPBOCUtil.pboc_triple_des_mac(mkHex, pan, appSeq);
 		Assert.assertEquals(expect, actual);
 	}
@@ -172,11 +172,11 @@ public class WDPBOCTest extends TestCase {
 	public void test_pboc_triple_des_mac3() {
 		try {
 			String mkHex = null;
-			String pan = "";
+			String pan = "622848040256489001";
 			String appSeq = "0000000000000000";
 			WDPBOCUtil.pboc_triple_des_mac(mkHex, pan, appSeq);
 		} catch (Exception e) {
-			Assert.assertEquals("",
+			Assert.assertEquals("key is invalid",
 					e.getMessage());
 			return;
 		}
@@ -185,13 +185,13 @@ public class WDPBOCTest extends TestCase {
 
 	public void test_pboc_triple_des_mac4() {
 		try {
-			String mkHex = "";
-			String pan = "";
+			String mkHex = "0123456789ABCDEF";
+			String pan = "622848040256489001";
 			String appSeq = "0000000000000000";
 			WDPBOCUtil.pboc_triple_des_mac(mkHex, pan, appSeq);
 		} catch (Exception e) {
 			Assert.assertEquals(
-					"",
+					"key is invalid",
 					e.getMessage());
 			return;
 		}
@@ -200,13 +200,13 @@ public class WDPBOCTest extends TestCase {
 
 	public void test_pboc_triple_des_mac5() {
 		try {
-			String mkHex = "";
+			String mkHex = "0123456789ABCDEFFEDCBA9876543210";
 			String pan = null;
 			String appSeq = "0000000000000000";
 			WDPBOCUtil.pboc_triple_des_mac(mkHex, pan, appSeq);
 		} catch (Exception e) {
 			Assert.assertEquals(
-					"",
+					"data is null",
 					e.getMessage());
 			return;
 		}
@@ -214,8 +214,8 @@ public class WDPBOCTest extends TestCase {
 	}
 
 	public void test_pinCrypto1() {
-		String expect = "";
-		String pin = "";
+		String expect = "6C7C2C4FAA241AE0";
+		String pin = "0123456789ABCDEFFEDCBA9876543210";
 		String apan = "888888";
 		String appSeq = "000000000000";
 		String actual = WDPBOCUtil.pinCrypto(pin, apan, appSeq);
@@ -230,7 +230,7 @@ public class WDPBOCTest extends TestCase {
 			WDPBOCUtil.pinCrypto(pin, apan, appSeq);
 		} catch (Exception e) {
 			Assert.assertEquals(
-					"",
+					"data is invalid",
 					e.getMessage());
 			return;
 		}
@@ -239,13 +239,13 @@ public class WDPBOCTest extends TestCase {
 	
 	public void test_pinCrypto3() {
 		try {
-			String pin = "";
+			String pin = "0123456789AB";
 			String apan = "888888";
 			String appSeq = "000000000000";
 			WDPBOCUtil.pinCrypto(pin, apan, appSeq);
 		} catch (Exception e) {
 			Assert.assertEquals(
-					"",
+					"invalid key length",
 					e.getMessage());
 			return;
 		}
@@ -254,13 +254,13 @@ public class WDPBOCTest extends TestCase {
 	
 	public void test_pinCrypto4() {
 		try {
-			String pin = "";
+			String pin = "0123456789ABCDEF";
 			String apan = null;
 			String appSeq = "000000000000";
 			WDPBOCUtil.pinCrypto(pin, apan, appSeq);
 		} catch (Exception e) {
 			Assert.assertEquals(
-					"",
+					"data is invalid",
 					e.getMessage());
 			return;
 		}
@@ -269,13 +269,13 @@ public class WDPBOCTest extends TestCase {
 	
 	public void test_pinCrypto5() {
 		try {
-			String pin = "";
+			String pin = "0123456789ABCDEF";
 			String apan = "8888";
 			String appSeq = null;
 			WDPBOCUtil.pinCrypto(pin, apan, appSeq);
 		} catch (Exception e) {
 			Assert.assertEquals(
-					"",
+					"data is invalid",
 					e.getMessage());
 			return;
 		}
@@ -283,17 +283,17 @@ public class WDPBOCTest extends TestCase {
 	}
 	
 	public void test_pos_mac1() {
-		String expect = "";
-		String msgData = "";
-		String mkHex = "";
-		String actual = WDPBOCUtil.pos_mac(mkHex, WDStringUtil.paddingTailMutipBy16(msgData, ""));
+		String expect = "76CA04DE40710C6D";
+		String msgData = "0200702404C030C09811166228480402564890010000000000000001000000010001202101000000001234";
+		String mkHex = "0123456789ABCDEFFEDCBA9876543210";
+		String actual = WDPBOCUtil.pos_mac(mkHex, WDStringUtil.paddingTailMutipBy16(msgData, "0"));
 		Assert.assertEquals(expect, actual);
 	}
 	
 	public void test_PBOCderiveKey() {
-		String expect = "";
-		String UnHex = "";
-		String ATC = "";
+		String expect = "6D19D8BB00F70631C5A68F2D71731C32";
+		String UnHex = "0123456789ABCDEFFEDCBA9876543210";
+		String ATC = "622848040256489001";
 		String actual = WDPBOCUtil.deriveChildKey(UnHex, ATC);
 		Assert.assertEquals(expect, actual);
 	}
