@@ -315,6 +315,12 @@ public class SocketClient extends WDSocketService implements ISocketClient {
             }
         }
         connector.dispose();
+        // The default executor's threads would outlive the client by their keep-alive time; a
+        // later start builds a new one.
+        if (executorFilter != null) {
+            executorFilter.destroy();
+            executorFilter = null;
+        }
     }
 
     /**

@@ -184,6 +184,11 @@ public class SocketServer extends WDSocketService implements ISocketServer {
         	
         	this.acceptor.unbind();
             acceptor.dispose();
+            // As in SocketClient, the executor's threads end here rather than idle on.
+            if (executorFilter != null) {
+                executorFilter.destroy();
+                executorFilter = null;
+            }
             
             startFlag = false;
 	        if (LOG.isInfoEnabled()) {
