@@ -210,9 +210,9 @@ public class SocketTest extends TestCase {
 		assertEquals("re:b", client.sendReceive("b"));
 	}
 
-	/** S4 */
+	/** S4, and S3's reset: the timed-out long connection is replaced. */
 	public void testTimeoutAndErrors() throws Exception {
-		SocketServer server = startServer(text(new Handler(null), null));
+		final SocketServer server = startServer(text(new Handler(null), null));
 		SocketConfig config = text(null, null);
 		config.setReceiveTimeout(300);
 		ISocketClient client = startClient(config, port(server), ConnType.LINE_CONNECT, new PoolConfig());
@@ -222,6 +222,8 @@ public class SocketTest extends TestCase {
 		} catch (WDTimeoutException e) {
 			assertEquals(WDTimeoutException.TimeoutType.RECEIVE, e.getTimeoutType());
 		}
+		assertTrue(waitFor(() -> server.getAcceptor().getManagedSessionCount() == 1
+				&& server.getAcceptor().getStatistics().getCumulativeManagedSessionCount() == 2));
 
 		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName(LOCALHOST));
 		closed.close();
