@@ -5,19 +5,19 @@ package com.garbebex.commons.cs;
  */
 public final class WD0338Util {
 
-	private static final GSM0338 GSM0338 = new GSM0338();
+	private static final GSM0338 CHARSET = new GSM0338();
 
 	private WD0338Util() {
 	}
 
 	/** 编码为7位压缩字节 */
 	public static byte[] encode(final String data) {
-		return data.getBytes(GSM0338);
+		return data.getBytes(CHARSET);
 	}
 
 	/** 7位压缩字节解码 */
 	public static String decode(final byte[] data) {
-		return new String(data, GSM0338);
+		return new String(data, CHARSET);
 	}
 
 }
