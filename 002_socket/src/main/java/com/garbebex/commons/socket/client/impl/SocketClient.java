@@ -314,7 +314,8 @@ public class SocketClient extends WDSocketService implements ISocketClient {
                 session.close(false).awaitUninterruptibly();
             }
         }
-        connector.dispose();
+        // Waits for the I/O threads, so no late event reaches the executor after destroy().
+        connector.dispose(true);
         // The default executor's threads would outlive the client by their keep-alive time; a
         // later start builds a new one.
         if (executorFilter != null) {

@@ -183,7 +183,8 @@ public class SocketServer extends WDSocketService implements ISocketServer {
         synchronized(lock) {
         	
         	this.acceptor.unbind();
-            acceptor.dispose();
+            // Waits for the I/O threads, so no late event reaches the executor after destroy().
+            acceptor.dispose(true);
             // As in SocketClient, the executor's threads end here rather than idle on.
             if (executorFilter != null) {
                 executorFilter.destroy();
