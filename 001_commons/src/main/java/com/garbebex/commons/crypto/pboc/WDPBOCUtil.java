@@ -7,6 +7,8 @@ import com.garbebex.commons.jce.JceBase.Padding;
 import com.garbebex.commons.lang.WDByteUtil;
 import com.garbebex.commons.lang.WDStringUtil;
 
+import java.util.Arrays;
+
 public final class WDPBOCUtil {
 
 	private WDPBOCUtil() {
@@ -56,7 +58,7 @@ public final class WDPBOCUtil {
 	}
 
 	/**
-	 * 3DES-MAC，先用左半密钥做单DES-MAC，再用右半密钥解密、左半密钥加密
+	 * 3DES-MAC，先用第一段密钥做单DES-MAC，再用第二段密钥解密、第三段密钥（16字节密钥时即第一段）加密
 	 */
 	public static String triple_des_mac(String key, String data, Padding pad, String iv) {
 		if (key == null || (key.length() != 32 && key.length() != 48)) {
@@ -67,7 +69,7 @@ public final class WDPBOCUtil {
 		}
 		String r = WDPBOCUtil.single_des_mac(key.substring(0, 16), data, pad, iv);
 		String rr = WDDesCryptoUtil.ecb_decrypt(key.substring(16, 32), r, pad);
-		String result = WDDesCryptoUtil.ecb_encrypt(key.substring(0, 16), rr, pad);
+		String result = WDDesCryptoUtil.ecb_encrypt(key.length() == 48 ? key.substring(32) : key.substring(0, 16), rr, pad);
 		return result;
 	}
 
@@ -109,10 +111,11 @@ public final class WDPBOCUtil {
 	}
 
 	/**
-	 * POS MAC：数据按8字节块异或，结果转成16进制字符串后取其字节，再分两块加密异或后加密
+	 * POS MAC：数据尾部补0至8字节的整数倍后按8字节块异或，结果转成16进制字符串后取其字节，再分两块加密异或后加密
 	 */
 	public static String pos_mac(String mak, String hexData) {
-		byte[] buffer = WDByteUtil.HEX2Bytes(hexData);
+		byte[] data = WDByteUtil.HEX2Bytes(hexData);
+		byte[] buffer = Arrays.copyOf(data, Math.max(8, (data.length + 7) / 8 * 8));
 		for (int i = 1; i < buffer.length / 8; i++) {
 			for (int j = 0; j < 8; j++) {
 				buffer[j] ^= buffer[i * 8 + j];

@@ -35,6 +35,13 @@ public class WDPBOCTest extends TestCase {
 		Assert.assertEquals(expect, actual);
 	}
 
+	/** Data not a multiple of 8 bytes, or shorter than 8, is padded with zeros (python3's cryptography). */
+	public void test_pos_mac_unpadded() {
+		String msgData = "0200702404C030C09811166228480402564890010000000000000001000000010001202101000000001234";
+		Assert.assertEquals("DD702D7BC545F56E", WDPBOCUtil.pos_mac("0123456789ABCDEF", msgData));
+		Assert.assertEquals("CA88C24A9F9FF7AE", WDPBOCUtil.pos_mac("0123456789ABCDEF", "0102030405"));
+	}
+
 	public void test_pos_mac_performance() {
 		for (int i = 0; i < 1000; i++) {
 			test_pos_mac();
@@ -72,6 +79,13 @@ public class WDPBOCTest extends TestCase {
 		String message = "84DA00000A";
 		String actual = WDPBOCUtil.triple_des_mac(ik, message, JceBase.Padding.ZeroBytePadding, iv);
 		Assert.assertEquals(expect, actual);
+	}
+
+	/** A 24-byte key: its third part does the final encryption (python3's cryptography). */
+	public void test_triple_des_mac_24_byte_key() {
+		String actual = WDPBOCUtil.triple_des_mac("0123456789ABCDEFFEDCBA987654321089ABCDEF01234567", "84DA00000A",
+				JceBase.Padding.ZeroBytePadding, "0000000000000000");
+		Assert.assertEquals("4007252421621457", actual);
 	}
 
 	public void test_pboc_triple_des_mac() {
