@@ -31,7 +31,7 @@ public final class WD3DesCryptoUtil extends JceBase {
 			throw new IllegalArgumentException("invalid key length");
 		}
 		byte[] data = WDByteUtil.HEX2Bytes(dataInhex);
-		Padding realpad = data.length % 8 == 0 ? Padding.NoPadding : pad;
+		Padding realpad = data.length % 8 == 0 && pad == Padding.ZeroBytePadding ? Padding.NoPadding : pad;
 		byte[] iv = blk == Block.ECB ? null : WDByteUtil.HEX2Bytes(ivInhex == null ? IV : ivInhex);
 		String alg = getAlgorithm(CryptoAlg.DESede, blk, realpad.getName());
 		byte[] r = mode == Cipher.ENCRYPT_MODE ? WDCryptoUtil.encrypt(alg, key, data, iv)

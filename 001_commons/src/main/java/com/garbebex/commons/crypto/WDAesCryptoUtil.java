@@ -48,7 +48,7 @@ public final class WDAesCryptoUtil extends JceBase {
 				throw new IllegalArgumentException("invalid key length");
 			}
 			Padding realpad = pad;
-			if (data.length % 16 == 0) {
+			if (data.length % 16 == 0 && pad == Padding.ZeroBytePadding) {
 				realpad = Padding.NoPadding;
 			}
 			switch (mode) {

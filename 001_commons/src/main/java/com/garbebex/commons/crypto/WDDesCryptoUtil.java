@@ -40,7 +40,7 @@ public final class WDDesCryptoUtil extends JceBase {
 			throw new IllegalArgumentException("invalid key length");
 		}
 		Padding realpad = pad;
-		if (data.length % 8 == 0) {
+		if (data.length % 8 == 0 && pad == Padding.ZeroBytePadding) {
 			realpad = Padding.NoPadding;
 		}
 		byte[] r = null;

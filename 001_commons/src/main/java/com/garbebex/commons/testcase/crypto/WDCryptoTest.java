@@ -2,6 +2,7 @@ package com.garbebex.commons.testcase.crypto;
 
 import com.garbebex.commons.crypto.WD3DesCryptoUtil;
 import com.garbebex.commons.crypto.WDAesCryptoUtil;
+import com.garbebex.commons.crypto.WDDesCryptoUtil;
 import com.garbebex.commons.exception.WDCryptoExcetion;
 import com.garbebex.commons.jce.JceBase;
 
@@ -9,8 +10,8 @@ import junit.framework.Assert;
 import junit.framework.TestCase;
 
 /**
- * What the other crypto tests leave open: a 24-byte 3DES key, a CBC IV other than zero, and a
- * cipher failure. Expectations from python3's cryptography package.
+ * What the other crypto tests leave open: a 24-byte 3DES key, a CBC IV other than zero, PKCS5
+ * padding, and a cipher failure. Expectations from python3's cryptography package.
  */
 public class WDCryptoTest extends TestCase {
 
@@ -32,6 +33,26 @@ public class WDCryptoTest extends TestCase {
 				"00112233445566778899AABBCCDDEEFF00112233445566778899AABBCCDDEEFF", JceBase.Padding.NoPadding,
 				"0F0E0D0C0B0A09080706050403020100");
 		Assert.assertEquals(expect, actual);
+	}
+
+	/**
+	 * PKCS5 pads block-aligned data with a whole block, and decryption strips it again. The AES
+	 * ciphertext's first block is the FIPS-197 example.
+	 */
+	public void test_pkcs5_padding_on_aligned_data() {
+		String aesKey = "000102030405060708090A0B0C0D0E0F";
+		String aes = WDAesCryptoUtil.ecb_encrypt(aesKey, "00112233445566778899AABBCCDDEEFF", JceBase.Padding.PKCS5Padding);
+		Assert.assertEquals("69C4E0D86A7B0430D8CDB78070B4C55A954F64F2E4E86E9EEE82D20216684899", aes);
+		Assert.assertEquals("00112233445566778899AABBCCDDEEFF",
+				WDAesCryptoUtil.ecb_decrypt(aesKey, aes, JceBase.Padding.PKCS5Padding));
+		String des = WDDesCryptoUtil.cbc_encrypt("0123456789ABCDEF", "0011223344556677", JceBase.Padding.PKCS5Padding, null);
+		Assert.assertEquals("CADB6782EE2B48237DC0D604A4CAA82A", des);
+		Assert.assertEquals("0011223344556677",
+				WDDesCryptoUtil.cbc_decrypt("0123456789ABCDEF", des, JceBase.Padding.PKCS5Padding, null));
+		String des3Key = "0123456789ABCDEFFEDCBA9876543210";
+		String des3 = WD3DesCryptoUtil.ecb_encrypt(des3Key, "0011223344556677", JceBase.Padding.PKCS5Padding);
+		Assert.assertEquals("31A7364CAC91CA392E24EEB85AEF49AE", des3);
+		Assert.assertEquals("0011223344556677", WD3DesCryptoUtil.ecb_decrypt(des3Key, des3, JceBase.Padding.PKCS5Padding));
 	}
 
 	/**
