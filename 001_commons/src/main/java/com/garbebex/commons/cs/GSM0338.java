@@ -37,9 +37,9 @@ public class GSM0338 extends Charset {
 	}
 
 	private static class InnerMap {
-		private static final String innerIndex0 = "@£$¥èéùìòÇ\rØø\nÅå";
-		private static final String innerIndex1 = "\u0394_\u03a6\u0413\u039b\u03a9\u03a0\u03c8\u03a3\u0398\u039e \u00c6\u00e6\u00df\u00c9";
-		private static final String innerIndex2 = " !\\#¤%&'()*+,-./";
+		private static final String innerIndex0 = "@£$¥èéùìòÇ\nØø\rÅå";
+		private static final String innerIndex1 = "\u0394_\u03a6\u0393\u039b\u03a9\u03a0\u03a8\u03a3\u0398\u039e \u00c6\u00e6\u00df\u00c9";
+		private static final String innerIndex2 = " !\"#¤%&'()*+,-./";
 		private static final String innerIndex3 = "0123456789:;<=>?";
 		private static final String innerIndex4 = "¡ABCDEFGHIJKLMNO";
 		private static final String innerIndex5 = "PQRSTUVWXYZÄÖÑÜ§";
@@ -102,6 +102,12 @@ public class GSM0338 extends Charset {
 				byte b = bytes[instart];
 				int pad = (instart - start) % 7;
 				if (pad == 0) {
+					// 每7个字节解出8个字符，整组放不下时停在组首
+					int n = Math.min(7, inend - instart);
+					if (outend - outstart < n + n / 7) {
+						flushPosition(in, instart - in.arrayOffset(), out, outstart - out.arrayOffset());
+						return CoderResult.OVERFLOW;
+					}
 					char c = table.getChar((byte) (b & 0x7f));
 					chars[outstart] = c;
 					l = b & 0x80;
@@ -146,6 +152,13 @@ public class GSM0338 extends Charset {
 
 		@Override
 		protected CoderResult encodeLoop(CharBuffer in, ByteBuffer out) {
+			if (!in.hasArray()) {
+				// 字符串包装的CharBuffer没有数组，复制后编码
+				CharBuffer copy = CharBuffer.wrap(in.toString().toCharArray());
+				CoderResult result = encodeLoop(copy, out);
+				in.position(in.position() + copy.position());
+				return result;
+			}
 			char[] chars = in.array();
 			int instart = in.arrayOffset() + in.position();
 			int inend = in.arrayOffset() + in.limit();
@@ -172,6 +185,10 @@ public class GSM0338 extends Charset {
 
 				int seq = (instart - start) % 8;
 				if (seq == 0) {
+					// 每8个字符压成7个字节，整组放不下时停在组首
+					if (outend - outstart < (Math.min(8, inend - instart) * 7 + 7) / 8) {
+						return CoderResult.OVERFLOW;
+					}
 					bytes[outstart] = (byte) b;
 					outstart++;
 				} else {
