@@ -48,7 +48,7 @@ public class WDRsaCryptoTest extends TestCase {
 	
 	public void test_rsa_ecb_decryptWithNull() {
 		try {
-			WDRsaCryptoUtil.rsa_encrypt(key.getPrivate(), null, JceBase.Padding.PKCS1Padding);
+			WDRsaCryptoUtil.rsa_decrypt(key.getPrivate(), null, JceBase.Padding.PKCS1Padding);
 		} catch (Exception e) {
 			Assert.assertEquals("data is invalid", e.getMessage());
 			return;

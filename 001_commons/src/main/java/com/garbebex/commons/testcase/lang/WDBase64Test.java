@@ -114,7 +114,7 @@ public class WDBase64Test extends TestCase {
 		try {
 			byte[] temp=WDBase64.decode(string.getBytes("utf-8"));
 			Assert.assertEquals("asdasd", new String(temp));
-		} catch (Exception e) {
+		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 	}

@@ -63,7 +63,7 @@ public class WDByteTest extends TestCase {
 	
 	public void testHEX2Bytes_performance() {
 		for(int i=0;i<1000;i++){
-			testBytes2HexOffset();
+			testHEX2Bytes();
 		}
 	}
 
@@ -138,7 +138,7 @@ public class WDByteTest extends TestCase {
 
 	public void testExchangeTwoByteInHexInvalid() {
 		try{
-			WDByteUtil.exchangeTwoByteInHex(null);
+			WDByteUtil.exchangeTwoByteInHex("123");
 		}catch(Exception e){
 			Assert.assertEquals("Argument is invalid", e.getMessage());
 			return;

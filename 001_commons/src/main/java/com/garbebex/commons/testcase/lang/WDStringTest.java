@@ -64,7 +64,7 @@ public class WDStringTest extends TestCase {
 		}
 	}
 
-	public void removeInvisibleCharWithNull() {
+	public void testRemoveInvisibleCharWithNull() {
 		try {
 			WDStringUtil.removeInvisibleChar(null);
 		} catch (Exception e) {
@@ -326,7 +326,9 @@ public class WDStringTest extends TestCase {
 			// so an empty pad appears as [].
 			Assert.assertEquals("the original string:" + temp + " the totallen:"
 					+ 6 + " the padding:[" + pad + "]", e.getMessage());
+			return;
 		}
+		throw new RuntimeException();
 	}
 
 	/*
@@ -340,7 +342,9 @@ public class WDStringTest extends TestCase {
 		} catch (Exception e) {
 			Assert.assertEquals("the original string:" + temp + " the totallen:"
 					+ 6 + " the padding:[" + pad + "]", e.getMessage());
+			return;
 		}
+		throw new RuntimeException();
 	}
 
 	/*
@@ -355,7 +359,9 @@ public class WDStringTest extends TestCase {
 		} catch (Exception e) {
 			Assert.assertEquals("the original string:" + temp + " the minLen:"
 					+ 0 + " the trim:[" + trim + "]", e.getMessage());
+			return;
 		}
+		throw new RuntimeException();
 	}
 
 	/*
@@ -369,7 +375,9 @@ public class WDStringTest extends TestCase {
 		} catch (Exception e) {
 			Assert.assertEquals("the original string:" + temp + " the minLen:"
 					+ 0 + " the trim:[" + trim + "]", e.getMessage());
+			return;
 		}
+		throw new RuntimeException();
 	}
 
 	public void testPaddingTailMutipBy16() {
@@ -397,7 +405,7 @@ public class WDStringTest extends TestCase {
 		Assert.assertEquals(expect, actual);
 	}
 
-	public void trimTailZero() {
+	public void testTrimTailZero() {
 		String expect = "asdasd";
 		String actual = WDStringUtil.trimTailZero("asdasd00");
 		Assert.assertEquals(expect, actual);
