@@ -171,9 +171,12 @@ public class SocketTest extends TestCase {
 		assertEquals("pong:ping", server.sendReceive("ping"));
 	}
 
-	/** stop shuts the executors down instead of leaving their threads to idle out. */
+	/**
+	 * stop shuts the executors down instead of leaving their threads to idle out; started again,
+	 * both work, and the server's default handler fills the queue the server lends from.
+	 */
 	public void testStopShutsDownExecutors() throws Exception {
-		SocketServer server = startServer(text(new Handler("re:"), null));
+		final SocketServer server = startServer(text(new Handler("re:"), null));
 		SocketClient client = (SocketClient) startClient(text(null, null), port(server), ConnType.LINE_CONNECT,
 				new PoolConfig());
 		assertEquals("re:a", client.sendReceive("a"));
@@ -183,6 +186,12 @@ public class SocketTest extends TestCase {
 		server.stop();
 		assertTrue(serverPool.isShutdown());
 		assertTrue(clientPool.isShutdown());
+		server.start();
+		client.getConfig().setPort(port(server));
+		client.start();
+		assertEquals("re:b", client.sendReceive("b"));
+		assertTrue(waitFor(() -> server.isConnected()));
+		server.send("c");
 	}
 
 	/** S2 */

@@ -38,7 +38,7 @@ public class SocketServer extends WDSocketService implements ISocketServer {
 
     private static final Log LOG = LogFactory.getLog(SocketServer.class);
 
-    private BlockingQueue<IoSession> connectQueue;
+    private final BlockingQueue<IoSession> connectQueue = new LinkedBlockingQueue<IoSession>();
     private NioSocketAcceptor acceptor;
     private static final String serviceName = "NIO Socket Server";
 
@@ -59,13 +59,14 @@ public class SocketServer extends WDSocketService implements ISocketServer {
     }
 
     /**
-     * Runs from start() under the lock. It builds a fresh acceptor and queue because stop()
-     * disposes the previous acceptor.
+     * Runs from start() under the lock. It builds a fresh acceptor because stop() disposes the
+     * previous one, and empties the queue, which the default handler kept from an earlier start
+     * goes on filling.
      */
     private void init() throws WDSocketException {
 
         this.acceptor = new NioSocketAcceptor();
-        this.connectQueue = new LinkedBlockingQueue<IoSession>();
+        this.connectQueue.clear();
 
         // 如果用户没有定义IoHandler，则使用系统定义的IoHandler
         if (getIoHandler() == null) {
@@ -140,7 +141,7 @@ public class SocketServer extends WDSocketService implements ISocketServer {
 
         // This is true only when a session is open and also idle in the queue. It is false while
         // every session is checked out.
-        if (acceptor.getManagedSessionCount() > 0 && connectQueue.size() > 0) {
+        if (startFlag && acceptor.getManagedSessionCount() > 0 && connectQueue.size() > 0) {
             return true;
         } else {
             return false;
@@ -155,7 +156,13 @@ public class SocketServer extends WDSocketService implements ISocketServer {
         	
         	// Only the first start binds; repeated calls skip binding but still log.
         	if(!startFlag) {
-	        	this.init();
+	        	try {
+	        		this.init();
+	        	} catch (RuntimeException e) {
+	        		// e.g. keep-alive without an active handler: the new acceptor is released.
+	        		acceptor.dispose();
+	        		throw e;
+	        	}
 	        	
 	        	// 监听服务器器监听指定的端口号
 		        try {
@@ -182,6 +189,10 @@ public class SocketServer extends WDSocketService implements ISocketServer {
         
         synchronized(lock) {
         	
+        	// Before start, or after a start that failed and disposed the acceptor, nothing is bound.
+        	if (!startFlag) {
+        		return;
+        	}
         	this.acceptor.unbind();
             // Waits for the I/O threads, so no late event reaches the executor after destroy().
             acceptor.dispose(true);
