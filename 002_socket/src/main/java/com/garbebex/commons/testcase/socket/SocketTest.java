@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -241,6 +242,32 @@ public class SocketTest extends TestCase {
 			fail();
 		} catch (WDConnectException e) {
 			// nothing listens
+		}
+
+		// Nothing accepts, so once the backlog is full a connect does not finish.
+		ServerSocket full = new ServerSocket(0, 1, InetAddress.getByName(LOCALHOST));
+		List<Socket> queued = new ArrayList<Socket>();
+		try {
+			for (int i = 0; i < 10; i++) {
+				Socket socket = new Socket();
+				queued.add(socket);
+				socket.connect(full.getLocalSocketAddress(), 300);
+			}
+		} catch (SocketTimeoutException e) {
+			// the backlog is full
+		}
+		SocketConfig slow = text(null, null);
+		slow.setConnTimeout(300);
+		try {
+			startClient(slow, full.getLocalPort(), ConnType.POINT_CONNECT, null).sendReceive("slow");
+			fail();
+		} catch (WDConnectException e) {
+			assertEquals(WDTimeoutException.TimeoutType.CONNECT, ((WDTimeoutException) e.getCause()).getTimeoutType());
+		} finally {
+			for (Socket socket : queued) {
+				socket.close();
+			}
+			full.close();
 		}
 
 		SocketConfig active = text(null, null);

@@ -215,12 +215,18 @@ public class SocketClient extends WDSocketService implements ISocketClient {
                     new InetSocketAddress(config.getLocalName(), 0));
             /**
              * 等待是否连接成功，相当于是转异步执行为同步执行.
+             * 超时则取消连接，稍后才建立的连接由MINA关闭.
              */
-            future.awaitUninterruptibly(config.getConnTimeout(), TimeUnit.MILLISECONDS);
+            if (!future.awaitUninterruptibly(config.getConnTimeout(), TimeUnit.MILLISECONDS)) {
+                future.cancel();
+            }
             /**
              * connect failed throws exception.
              */
             IoSession session = future.getSession();
+            if (session == null) {
+                throw new WDTimeoutException(WDTimeoutException.TimeoutType.CONNECT, "Socket Client connect is timeout!");
+            }
             if(LOG.isDebugEnabled()) {
                 LOG.debug(new StringBuilder("Socket client connect success! ")
                 .append("Socket server ip is ")
@@ -253,7 +259,13 @@ public class SocketClient extends WDSocketService implements ISocketClient {
             if (!startFlag) {
                 // Every start after a stop builds a new connector, because dispose() disposed the
                 // old one.
-                init();
+                try {
+                    init();
+                } catch (RuntimeException e) {
+                    // e.g. keep-alive without an active handler: the new connector is released.
+                    connector.dispose();
+                    throw e;
+                }
                 /** 只有在长连接模式下才建立的时候建立连接. */
                 if (config.getConnType() == ConnType.LINE_CONNECT) {
                     try {
@@ -330,6 +342,10 @@ public class SocketClient extends WDSocketService implements ISocketClient {
     @Override
     public void stop() {
         synchronized (lock) {
+            // A client never started, or whose start failed and released all, has nothing to stop.
+            if (!startFlag) {
+                return;
+            }
             dispose();
             destroy();
             startFlag = false;
@@ -502,8 +518,11 @@ public class SocketClient extends WDSocketService implements ISocketClient {
                             .append(" ! it will reset connect!")
                             .toString());
                          }
-                        // This opens only the sessions needed to reach connTotal.
-                        connect();
+                        // This opens only the sessions needed to reach connTotal, under the lock that
+                        // resetConnect also holds, so the two never refill at once.
+                        synchronized (lock) {
+                            connect();
+                        }
                     }
                 } catch (Exception e) {
                     try {
