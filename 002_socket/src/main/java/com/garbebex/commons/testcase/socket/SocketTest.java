@@ -161,7 +161,6 @@ public class SocketTest extends TestCase {
 		return true;
 	}
 
-	/** S1 */
 	public void testServerAnswersAndReachesClient() throws Exception {
 		final SocketServer server = startServer(text(new Handler("re:"), null));
 		assertFalse(server.isConnected());
@@ -195,7 +194,6 @@ public class SocketTest extends TestCase {
 		server.send("c");
 	}
 
-	/** S2 */
 	public void testPointConnectOpensAConnectionPerCall() throws Exception {
 		SocketServer server = startServer(text(new Handler("re:"), null));
 		ISocketClient client = startClient(text(null, null), port(server), ConnType.POINT_CONNECT, null);
@@ -206,7 +204,6 @@ public class SocketTest extends TestCase {
 		assertTrue(waitFor(() -> acceptor.getManagedSessionCount() == 0));
 	}
 
-	/** S3 */
 	public void testPoolMonitorReplacesClosedSession() throws Exception {
 		SocketServer server = startServer(text(new Handler("re:"), null));
 		ISocketClient client = startClient(text(null, null), port(server), ConnType.LINE_CONNECT,
@@ -220,7 +217,7 @@ public class SocketTest extends TestCase {
 		assertEquals("re:b", client.sendReceive("b"));
 	}
 
-	/** S4, and S3's reset: the timed-out long connection is replaced. */
+	/** The timed-out long connection is replaced. */
 	public void testTimeoutAndErrors() throws Exception {
 		final SocketServer server = startServer(text(new Handler(null), null));
 		SocketConfig config = text(null, null);
@@ -280,7 +277,7 @@ public class SocketTest extends TestCase {
 		}
 	}
 
-	/** S5: two packets in one write and one packet over two writes reach the handler whole. */
+	/** Two packets in one write and one packet over two writes reach the handler whole. */
 	public void testReceiversFramePackets() throws Exception {
 		assertFraming(new StringHeadPacketReceiver(0, 4, 10, 4, 1024), "0005hello".getBytes("UTF-8"));
 		assertFraming(new ByteHeadPacketReceiver(0, 2, 16, 2, 1024), new byte[] { 0, 5, 'w', 'o', 'r', 'l', 'd' });
@@ -310,7 +307,7 @@ public class SocketTest extends TestCase {
 		}
 	}
 
-	/** S5: hex text to the handler, hex text back as bytes. */
+	/** Hex text to the handler, hex text back as bytes. */
 	public void testHexStringPacketCodec() throws Exception {
 		Handler handler = new Handler("");
 		Socket socket = new Socket(LOCALHOST, port(startServer(config(new HexStringPacketCodec(), handler, null))));
@@ -341,7 +338,7 @@ public class SocketTest extends TestCase {
 		}
 	}
 
-	/** S6: both sides ping at once, so the 4-byte heartbeats need framing to stay apart. */
+	/** Both sides ping at once, so the 4-byte heartbeats need framing to stay apart. */
 	public void testAnsweredHeartbeatsKeepSessionOpen() throws Exception {
 		Heartbeat beat = new Heartbeat();
 		SocketConfig serverConfig = text(null, beat);
@@ -355,7 +352,6 @@ public class SocketTest extends TestCase {
 		assertEquals(1, server.getAcceptor().getManagedSessionCount());
 	}
 
-	/** S6 */
 	public void testUnansweredHeartbeatClosesSession() throws Exception {
 		SocketServer server = startServer(text(null, new Heartbeat()));
 		startClient(text(null, null), port(server), ConnType.LINE_CONNECT, new PoolConfig());
