@@ -37,23 +37,22 @@ public class GSM0338 extends Charset {
 	}
 
 	private static class InnerMap {
-		private static final String innerIndex0 = "@£$¥èéùìòÇ\nØø\rÅå";
-		private static final String innerIndex1 = "\u0394_\u03a6\u0393\u039b\u03a9\u03a0\u03a8\u03a3\u0398\u039e \u00c6\u00e6\u00df\u00c9";
-		private static final String innerIndex2 = " !\"#¤%&'()*+,-./";
-		private static final String innerIndex3 = "0123456789:;<=>?";
-		private static final String innerIndex4 = "¡ABCDEFGHIJKLMNO";
-		private static final String innerIndex5 = "PQRSTUVWXYZÄÖÑÜ§";
-		private static final String innerIndex6 = "¿abcdefghijklmno";
-		private static final String innerIndex7 = "pqrstuvwxyzäöñüà";
+		private static final String row0 = "@£$¥èéùìòÇ\nØø\rÅå";
+		private static final String row1 = "\u0394_\u03a6\u0393\u039b\u03a9\u03a0\u03a8\u03a3\u0398\u039e \u00c6\u00e6\u00df\u00c9";
+		private static final String row2 = " !\"#¤%&'()*+,-./";
+		private static final String row3 = "0123456789:;<=>?";
+		private static final String row4 = "¡ABCDEFGHIJKLMNO";
+		private static final String row5 = "PQRSTUVWXYZÄÖÑÜ§";
+		private static final String row6 = "¿abcdefghijklmno";
+		private static final String row7 = "pqrstuvwxyzäöñüà";
 
-		private static final String[] index2 = { innerIndex0, innerIndex1, innerIndex2, innerIndex3, innerIndex4, innerIndex5,
-				innerIndex6, innerIndex7 };
+		private static final String[] rows = { row0, row1, row2, row3, row4, row5, row6, row7 };
 		private static final Map<Character, Integer> map = new HashMap<Character, Integer>();
 
 		InnerMap() {
 			for (int i = 0; i < 8; i++) {
 				for (int j = 0; j < 16; j++) {
-					map.put(index2[i].charAt(j), (i << 4) + j);
+					map.put(rows[i].charAt(j), (i << 4) + j);
 				}
 			}
 		}
@@ -61,11 +60,11 @@ public class GSM0338 extends Charset {
 		public char getChar(byte b) {
 			int high = (b >> 4) & 0x7;
 			int low = b & 0xf;
-			return index2[high].charAt(low);
+			return rows[high].charAt(low);
 		}
 
 		public short getByte(char c) {
-			return map.get(c) == null == true ? -1 : map.get(c).shortValue();
+			return map.get(c) == null ? -1 : map.get(c).shortValue();
 		}
 	}
 
@@ -118,12 +117,12 @@ public class GSM0338 extends Charset {
 					temp |= l;
 
 					// 补位：把本字节左移后与上一个字节剩余的高位拼接
-					byte n = (byte) (temp);
+					byte n = (byte) temp;
 					char c = table.getChar((byte) (n & 0x7f));
 					chars[outstart] = c;
 					outstart++;
 
-					l = ((byte) (b) & 0xff) >> (7 - pad);
+					l = (b & 0xff) >> (7 - pad);
 					// 每7个字节的剩余7位构成第8个字符
 					if ((pad + 1) % 7 == 0) {
 						chars[outstart++] = table.getChar((byte) (l & 0x7f));
