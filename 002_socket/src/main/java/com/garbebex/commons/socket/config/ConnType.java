@@ -32,9 +32,9 @@ public enum ConnType {
 	 * @param status
 	 */
 	public static ConnType valueOf(int status) {
-		for (ConnType smsType : values()) {
-			if (smsType.value == status) {
-				return smsType;
+		for (ConnType connType : values()) {
+			if (connType.value == status) {
+				return connType;
 			}
 		}
 		// Any code other than 0 or 1 throws rather than returning null.

@@ -70,7 +70,7 @@ public class SocketClient extends WDSocketService implements ISocketClient {
     private boolean monitorFlag = false;
 
     /** 服务名称. */
-    private static final String serviceName = "NIO Socket Client";
+    private static final String SERVICE_NAME = "NIO Socket Client";
 
     private PoolConfig poolConfig;
 
@@ -107,7 +107,7 @@ public class SocketClient extends WDSocketService implements ISocketClient {
     public SocketClient(SocketConfig config, PoolConfig poolConfig) throws WDSocketException {
         // Java requires the super call first, so the null checks below run only after the
         // superclass has received config.
-        super(config, serviceName);
+        super(config, SERVICE_NAME);
         if (config == null) {
             throw new WDConfigException("Socket Client config is null!");
         }
@@ -454,12 +454,12 @@ public class SocketClient extends WDSocketService implements ISocketClient {
                 throw new WDConfigException("Active Handler is null!");
             }
     
-            KeepAliveMessageImpl keepAliveMesssage = new KeepAliveMessageImpl(
+            KeepAliveMessageImpl keepAliveMessage = new KeepAliveMessageImpl(
                     this.getActiveHandler());
             KeepAliveRequestTimeoutHandler policy = new KeepAliveRequestTimeoutHandlerImpl();
             // A heartbeat is sent once nothing has been read for activeInterval; the policy acts
             // if no reply arrives within activeTimeout. MINA reads both values in seconds.
-            KeepAliveFilter keepAlive = new KeepAliveFilter(keepAliveMesssage,
+            KeepAliveFilter keepAlive = new KeepAliveFilter(keepAliveMessage,
                     IdleStatus.READER_IDLE, policy,
                     config.getActiveInterval(), config.getActiveTimeout());
     

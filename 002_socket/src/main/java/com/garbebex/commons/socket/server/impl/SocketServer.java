@@ -40,7 +40,7 @@ public class SocketServer extends WDSocketService implements ISocketServer {
 
     private final BlockingQueue<IoSession> connectQueue = new LinkedBlockingQueue<IoSession>();
     private NioSocketAcceptor acceptor;
-    private static final String serviceName = "NIO Socket Server";
+    private static final String SERVICE_NAME = "NIO Socket Server";
 
     /**
      * 构造方法
@@ -49,7 +49,7 @@ public class SocketServer extends WDSocketService implements ISocketServer {
      * @throws WDSocketException
      */
     public SocketServer(SocketConfig config) throws WDSocketException {
-        super(config, serviceName);
+        super(config, SERVICE_NAME);
 
         if (config == null) {
             throw new WDConfigException("Socket server config is null!");
@@ -177,7 +177,7 @@ public class SocketServer extends WDSocketService implements ISocketServer {
         	}
 
 	        if (LOG.isInfoEnabled()) {
-	            LOG.info(new StringBuilder(serviceName).append(" Start")
+	            LOG.info(new StringBuilder(SERVICE_NAME).append(" Start")
 	            .append(" , Bind port :").append(config.getPort()).toString());
 	        }
         }
@@ -204,7 +204,7 @@ public class SocketServer extends WDSocketService implements ISocketServer {
             
             startFlag = false;
 	        if (LOG.isInfoEnabled()) {
-	            LOG.info(new StringBuilder(serviceName).append(" Stop")
+	            LOG.info(new StringBuilder(SERVICE_NAME).append(" Stop")
 	            .append(" , Unbind port :").append(getConfig().getPort()).toString());
 	        }
         }
@@ -259,12 +259,12 @@ public class SocketServer extends WDSocketService implements ISocketServer {
         		throw new WDConfigException("Active Handler is null!");
         	}	
         	
-            KeepAliveMessageImpl keepAliveMesssage = new KeepAliveMessageImpl(
+            KeepAliveMessageImpl keepAliveMessage = new KeepAliveMessageImpl(
                     getActiveHandler());
             KeepAliveRequestTimeoutHandler policy = new KeepAliveRequestTimeoutHandlerImpl();
             // A heartbeat is sent after the interval with no incoming data. MINA counts the
             // interval and the timeout in seconds.
-            KeepAliveFilter keepAlive = new KeepAliveFilter(keepAliveMesssage,
+            KeepAliveFilter keepAlive = new KeepAliveFilter(keepAliveMessage,
                     IdleStatus.READER_IDLE, policy,
                     config.getActiveInterval(), config.getActiveTimeout());
             acceptor.getFilterChain().addLast("active", keepAlive);
