@@ -331,14 +331,14 @@ public abstract class WDSocketService {
         // "RESPQUEUE42".
         BlockingQueue<Object> queue = new ArrayBlockingQueue<Object>(1);
         // Drops any queue still stored under this key before the new one is set.
-        session.removeAttribute(new StringBuilder(String.valueOf(WDSocketConsts.RESPQUEUE)).append(session.getId()).toString());
-        session.setAttribute(new StringBuilder(String.valueOf(WDSocketConsts.RESPQUEUE)).append(session.getId()).toString(), queue);
+        session.removeAttribute(WDSocketConsts.RESPQUEUE + session.getId());
+        session.setAttribute(WDSocketConsts.RESPQUEUE + session.getId(), queue);
         return queue;
     }
 
     private void removeResponseQueue(IoSession session) {
 
-        session.removeAttribute(new StringBuilder(String.valueOf(WDSocketConsts.RESPQUEUE)).append(session.getId()).toString());
+        session.removeAttribute(WDSocketConsts.RESPQUEUE + session.getId());
     }
 
     /**

@@ -87,7 +87,7 @@ public class SocketServer extends WDSocketService implements ISocketServer {
         }
 
         this.acceptor.setHandler(this.ioHandler);
-        this.acceptor.getSessionConfig().setWriteTimeout(new Long(this.config.getSendTimeout()).intValue());
+        this.acceptor.getSessionConfig().setWriteTimeout((int) this.config.getSendTimeout());
 
     }
     
