@@ -40,7 +40,7 @@ public final class WDSignUtil extends JceBase {
         try {
             // The enum constant's name is used as the algorithm name, so each constant must be
             // spelled as the provider registers it. A null sig fails here and is wrapped too.
-            Signature sign = java.security.Signature.getInstance(sig.name(), bc);
+            Signature sign = Signature.getInstance(sig.name(), bc);
             sign.initSign(privateKey);
             sign.update(srcInfo);
             return sign.sign();
@@ -70,7 +70,7 @@ public final class WDSignUtil extends JceBase {
         }
 
         try {
-            Signature sign = java.security.Signature.getInstance(sig.name(), bc);
+            Signature sign = Signature.getInstance(sig.name(), bc);
             sign.initVerify(publicKey);
             sign.update(srcInfo);
             // A signature that does not match returns false. A malformed one throws and is wrapped
