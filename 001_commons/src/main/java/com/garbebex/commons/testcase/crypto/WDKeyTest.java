@@ -98,7 +98,7 @@ public class WDKeyTest extends TestCase {
     public void test_generateRSAKey() {
        
         // 生成公私钥
-        KeyPair key = WDKeyUtil.generateRSAKeyPair(1024, new BigInteger(WDKeyUtil.PublicExponet.X509).intValue());
+        KeyPair key = WDKeyUtil.generateRSAKeyPair(WDKeyUtil.KEY_SIZE, new BigInteger(WDKeyUtil.PublicExponet.X509).intValue());
 
         // 验证
         Assert.assertNotNull(key.getPublic());

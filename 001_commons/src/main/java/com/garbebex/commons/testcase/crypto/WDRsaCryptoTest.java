@@ -16,7 +16,7 @@ import junit.framework.TestCase;
 public class WDRsaCryptoTest extends TestCase {
 	static KeyPair key = null;
 	static {
-		key = WDKeyUtil.generateRSAKeyPair(1024, new BigInteger(WDKeyUtil.PublicExponet.X509).intValue());
+		key = WDKeyUtil.generateRSAKeyPair(WDKeyUtil.KEY_SIZE, new BigInteger(WDKeyUtil.PublicExponet.X509).intValue());
 	}
 
 	protected void setUp() {

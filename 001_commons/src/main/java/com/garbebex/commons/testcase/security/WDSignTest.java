@@ -18,7 +18,7 @@ public class WDSignTest extends TestCase {
 	@Override
 	protected void setUp() {
 		// setUp runs before each test method, so every test method gets a fresh 1024-bit pair.
-		key = WDKeyUtil.generateRSAKeyPair(1024, new BigInteger(
+		key = WDKeyUtil.generateRSAKeyPair(WDKeyUtil.KEY_SIZE, new BigInteger(
 				WDKeyUtil.PublicExponet.X509).intValue());
 	}
 
