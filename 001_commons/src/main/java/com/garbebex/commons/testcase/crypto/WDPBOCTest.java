@@ -14,10 +14,10 @@ public class WDPBOCTest extends TestCase {
 
 	public void test_pinCrypto() {
 		String expect = "A2FE06089C88F9EA";
-		String pin = "0123456789ABCDEF";
-		String apan = "888888";
-		String appSeq = "000000000000";
-		String actual = WDPBOCUtil.pinCrypto(pin, apan, appSeq);
+		String pik = "0123456789ABCDEF";
+		String pin = "888888";
+		String pan = "000000000000";
+		String actual = WDPBOCUtil.pinCrypto(pik, pin, pan);
 		Assert.assertEquals(expect, actual);
 	}
 
@@ -229,19 +229,19 @@ public class WDPBOCTest extends TestCase {
 
 	public void test_pinCrypto1() {
 		String expect = "6C7C2C4FAA241AE0";
-		String pin = "0123456789ABCDEFFEDCBA9876543210";
-		String apan = "888888";
-		String appSeq = "000000000000";
-		String actual = WDPBOCUtil.pinCrypto(pin, apan, appSeq);
+		String pik = "0123456789ABCDEFFEDCBA9876543210";
+		String pin = "888888";
+		String pan = "000000000000";
+		String actual = WDPBOCUtil.pinCrypto(pik, pin, pan);
 		Assert.assertEquals(expect, actual);
 	}
 	
 	public void test_pinCrypto2() {
 		try {
-			String pin = null;
-			String apan = "888888";
-			String appSeq = "000000000000";
-			WDPBOCUtil.pinCrypto(pin, apan, appSeq);
+			String pik = null;
+			String pin = "888888";
+			String pan = "000000000000";
+			WDPBOCUtil.pinCrypto(pik, pin, pan);
 		} catch (Exception e) {
 			Assert.assertEquals(
 					"data is invalid",
@@ -253,10 +253,10 @@ public class WDPBOCTest extends TestCase {
 	
 	public void test_pinCrypto3() {
 		try {
-			String pin = "0123456789AB";
-			String apan = "888888";
-			String appSeq = "000000000000";
-			WDPBOCUtil.pinCrypto(pin, apan, appSeq);
+			String pik = "0123456789AB";
+			String pin = "888888";
+			String pan = "000000000000";
+			WDPBOCUtil.pinCrypto(pik, pin, pan);
 		} catch (Exception e) {
 			Assert.assertEquals(
 					"invalid key length",
@@ -268,10 +268,10 @@ public class WDPBOCTest extends TestCase {
 	
 	public void test_pinCrypto4() {
 		try {
-			String pin = "0123456789ABCDEF";
-			String apan = null;
-			String appSeq = "000000000000";
-			WDPBOCUtil.pinCrypto(pin, apan, appSeq);
+			String pik = "0123456789ABCDEF";
+			String pin = null;
+			String pan = "000000000000";
+			WDPBOCUtil.pinCrypto(pik, pin, pan);
 		} catch (Exception e) {
 			Assert.assertEquals(
 					"data is invalid",
@@ -283,10 +283,10 @@ public class WDPBOCTest extends TestCase {
 	
 	public void test_pinCrypto5() {
 		try {
-			String pin = "0123456789ABCDEF";
-			String apan = "8888";
-			String appSeq = null;
-			WDPBOCUtil.pinCrypto(pin, apan, appSeq);
+			String pik = "0123456789ABCDEF";
+			String pin = "8888";
+			String pan = null;
+			WDPBOCUtil.pinCrypto(pik, pin, pan);
 		} catch (Exception e) {
 			Assert.assertEquals(
 					"data is invalid",
