@@ -18,14 +18,14 @@ public class KeepAliveMessageImpl implements KeepAliveMessageFactory {
     /**
      * keepalive报文接口
      */
-    private IActiveHandler activer;
+    private IActiveHandler activeHandler;
 
     /**
-     * Adapts IActiveHandler to MINA's KeepAliveMessageFactory. activer must not be null. The
+     * Adapts IActiveHandler to MINA's KeepAliveMessageFactory. activeHandler must not be null. The
      * session argument is ignored in every method, so one handler serves all sessions.
      */
-    public KeepAliveMessageImpl(IActiveHandler activer) {
-        this.activer = activer;
+    public KeepAliveMessageImpl(IActiveHandler activeHandler) {
+        this.activeHandler = activeHandler;
     }
 
     public Object getRequest(IoSession session) {
@@ -34,7 +34,7 @@ public class KeepAliveMessageImpl implements KeepAliveMessageFactory {
             LOG.info("----------[send active request message]---------->>>");
         }
         // Called by KeepAliveFilter to build the keepalive message it sends.
-        return activer.getRequest();
+        return activeHandler.getRequest();
     }
 
     public Object getResponse(IoSession session, Object obj) {
@@ -43,15 +43,15 @@ public class KeepAliveMessageImpl implements KeepAliveMessageFactory {
             LOG.info("----------[receive active response message]-------<<<");
         }
         // The returned object is what the filter sends back for a keepalive request from the peer.
-        return activer.getResponse(obj);
+        return activeHandler.getResponse(obj);
     }
 
     public boolean isRequest(IoSession session, Object obj) {
 
-        return activer.isRequest(obj);
+        return activeHandler.isRequest(obj);
     }
 
     public boolean isResponse(IoSession session, Object obj) {
-        return activer.isResponse(obj);
+        return activeHandler.isResponse(obj);
     }
 }

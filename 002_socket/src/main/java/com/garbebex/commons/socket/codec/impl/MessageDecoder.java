@@ -89,11 +89,11 @@ public class MessageDecoder extends CumulativeProtocolDecoder {
             // A length of zero or less, or more than is buffered, means wait. Bytes past length
             // stay for the next doDecode call.
             if (length > 0 && msg.length >= length) {
-                byte[] msg2 = new byte[length];
+                byte[] packet = new byte[length];
                 // Reading starts at start, so the packet includes any header bytes. Advancing the
                 // position is required when returning true.
-                in.get(msg2, 0, length);
-                Object message = this.packetCodec.decode(msg2);
+                in.get(packet, 0, length);
+                Object message = this.packetCodec.decode(packet);
                 out.write(message);
                 return true;
             }
